@@ -2,6 +2,7 @@ package com.galranor.C3DEngine.core;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.Matrix;
 import android.os.Build;
 
 import com.galranor.C3DEngine.Engine;
@@ -12,6 +13,8 @@ import com.galranor.C3DEngine.coreapi.tween.Tween;
 import com.galranor.C3DEngine.utils.Debug;
 import com.galranor.C3DEngine.vos.CameraVo;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 
@@ -133,6 +136,16 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 
             drawScene();
             doFps();
+
+		// A requested capture writes the whole screen to screen.png in the app's files directory.
+		if(needSaveScreen) {
+			needSaveScreen = false;
+			try (OutputStream out = mEngine.getContext().openFileOutput("screen.png", 0)) {
+				SavePixels(0, 0, CanvasInfo.SCREEN_WIDTH, CanvasInfo.SCREEN_HEIGHT).compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (IOException e) {
+				Debug.log("Renderer", "saveScreenToFile: " + e);
+			}
+		}
 
 		// Drops to render-on-request when no animated object was drawn or the engine state is
 		// false.

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import com.telbenex.launcher.cmbase.utils.AppEnvUtils;
@@ -64,14 +63,9 @@ public class CMInfocCommonTest {
 	@Test
 	public void deviceAnswers() throws Exception {
 		CMInfocCommon common = new CMInfocCommon();
-		// numeric meta-data and versionCode, as strings
-		PackageInfo own = shadowOf(app.getPackageManager())
-				.getInternalMutablePackageInfo(app.getPackageName());
-		own.versionCode = 24025;
-		own.applicationInfo.metaData = new Bundle();
-		own.applicationInfo.metaData.putInt("CHANNEL_ID", 200001);
+		// the manifest's numeric meta-data and versionCode, as strings
 		assertEquals("200001", common.getChannelIdString());
-		assertEquals("", common.getChannelId2String());
+		assertEquals("200002", common.getChannelId2String());
 		assertEquals("24025", AppEnvUtils.getVersionCode());
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "f00d");
 		assertEquals("f00d", common.getAndroidID());

@@ -75,6 +75,12 @@ public class MouseEventManager {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// ends the press as an up does, with no tap
+			if (mListener != null) {
+				mListener.onUp(event);
+			}
+			break;
 		}
 		mGestureDetector.onTouchEvent(event);
 	}

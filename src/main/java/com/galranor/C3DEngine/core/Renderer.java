@@ -285,6 +285,7 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 	}
 	public void saveScreenToFile(){
 		needSaveScreen = true;
+		invalidate();
 	}
 
 	public Bitmap SavePixels(int x, int y, int w, int h)

@@ -84,8 +84,12 @@ public class RendererTest {
 		Engine e = GLHost.start(2, 2);
 		Renderer r = e.getRenderer();
 		File f = new File(e.getContext().getFilesDir(), "screen.png");
+		GLHost.frame(e);
+		assertEquals(0, mode(e));
 		r.saveScreenToFile();
 		assertFalse(f.exists());
+		// an idle scene draws the frame that writes it
+		assertEquals(1, mode(e));
 		GLHost.frame(e);
 		byte[] head = new byte[4];
 		try (FileInputStream in = new FileInputStream(f)) {

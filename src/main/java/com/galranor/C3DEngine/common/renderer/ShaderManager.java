@@ -33,27 +33,29 @@ public class ShaderManager {
 			"varying vec4 vColor;\n";
 
 	/** Texture times alpha. */
-	public static Shader SHADER_TEXTURE;
+	public static final Shader SHADER_TEXTURE = new Shader(VERTEX, fragment("texture2D(sTexture, vTexCoord) * uAlpha"));
 
 	/** Uniform colour (premultiplied) times alpha. */
-	public static Shader SHADER_PLAIN_COLOR;
+	public static final Shader SHADER_PLAIN_COLOR = new Shader(VERTEX, fragment("uColor * uAlpha"));
 
 	/** Per-vertex colour (premultiplied). */
-	public static ShaderColor SHADER_COLOR;
+	public static final ShaderColor SHADER_COLOR = new ShaderColor(VERTEX, fragment("vColor"));
 
 	/** Texture times per-vertex colour. */
-	public static ShaderColor SHADER_COLOR_TEXTURE;
+	public static final ShaderColor SHADER_COLOR_TEXTURE = new ShaderColor(VERTEX, fragment("texture2D(sTexture, vTexCoord) * vColor"));
 
 	private static Shader mCurrentShader;
 
 	/**
-	 * Builds every program (GL thread, once per surface) and enables the texture shader.
+	 * Builds every program again in the same shader objects (GL thread, once per surface), so
+	 * objects that keep a shader draw with the new surface's program, and enables the texture
+	 * shader.
 	 */
 	public static void init() {
-		SHADER_TEXTURE = new Shader(VERTEX, fragment("texture2D(sTexture, vTexCoord) * uAlpha"));
-		SHADER_PLAIN_COLOR = new Shader(VERTEX, fragment("uColor * uAlpha"));
-		SHADER_COLOR = new ShaderColor(VERTEX, fragment("vColor"));
-		SHADER_COLOR_TEXTURE = new ShaderColor(VERTEX, fragment("texture2D(sTexture, vTexCoord) * vColor"));
+		SHADER_TEXTURE.build();
+		SHADER_PLAIN_COLOR.build();
+		SHADER_COLOR.build();
+		SHADER_COLOR_TEXTURE.build();
 		enableShader(SHADER_TEXTURE);
 	}
 

@@ -16,13 +16,25 @@ public class Shader {
 	public int muAlphaHandle;
 	public int muColorHandle;
 
+	private final String mVertexSource;
+	private final String mFragmentSource;
+
 	/**
-	 * Compiles and links at once, so it must run on the GL thread. Failures are logged, not thrown.
+	 * Keeps the sources; build makes the program.
 	 */
 	public Shader(String vertexSource, String fragmentSource) {
+		mVertexSource = vertexSource;
+		mFragmentSource = fragmentSource;
+	}
+
+	/**
+	 * Compiles and links a new program and looks up its inputs, so it must run on the GL thread,
+	 * once per surface. Failures are logged, not thrown.
+	 */
+	public void build() {
 		program = GLES20.glCreateProgram();
-		GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, vertexSource));
-		GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource));
+		GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, mVertexSource));
+		GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, mFragmentSource));
 		GLES20.glLinkProgram(program);
 		int[] status = new int[1];
 		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);

@@ -10,6 +10,11 @@ public class ShaderColor extends Shader {
 
 	public ShaderColor(String vertexSource, String fragmentSource) {
 		super(vertexSource, fragmentSource);
+	}
+
+	@Override
+	public void build() {
+		super.build();
 		maColor4Handle = GLES20.glGetAttribLocation(program, "aColor");
 	}
 }

@@ -20,7 +20,7 @@ public abstract class MouseEventListener {
 	public void onDown(MotionEvent event) {
 	}
 
-	/** Last pointer up. */
+	/** Last pointer up, or the gesture cancelled. */
 	public void onUp(MotionEvent event) {
 	}
 

@@ -385,22 +385,27 @@ public class Object3d implements TweenTarget {
 	}
 
 	/**
-	 * Bounds used by calAABB when the object has no points.
+	 * Bounds used by calAABB when the object has no points; each runs calAABB, so the next hit
+	 * test uses them.
 	 */
 	public void minX(float value) {
 		mMinX = value;
+		calAABB();
 	}
 
 	public void maxX(float value) {
 		mMaxX = value;
+		calAABB();
 	}
 
 	public void minY(float value) {
 		mMinY = value;
+		calAABB();
 	}
 
 	public void maxY(float value) {
 		mMaxY = value;
+		calAABB();
 	}
 
 	/**

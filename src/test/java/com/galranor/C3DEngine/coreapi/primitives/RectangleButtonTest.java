@@ -43,6 +43,13 @@ public class RectangleButtonTest {
 		assertEquals(0, colour.r);
 		assertEquals(255, colour.b);
 		assertEquals(1, clicks[0]);
+		// a cancelled press ends without a click
+		engine.getGLConentView().dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1000, MotionEvent.ACTION_DOWN, 560, 940, 0));
+		assertEquals(255, colour.r);
+		engine.getGLConentView().dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1050, MotionEvent.ACTION_CANCEL, 560, 940, 0));
+		assertEquals(0, colour.r);
+		assertEquals(255, colour.b);
+		assertEquals(1, clicks[0]);
 		engine.destroy();
 	}
 }

@@ -11,6 +11,7 @@ import com.galranor.C3DEngine.coreapi.primitives.ninepath.NinePathParam;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -131,6 +132,20 @@ public class ShapesTest {
 		e.getRootContainer().addChild(new Rectangle(e, 10, 10));
 		GLHost.frame(e);
 		assertSame(ShaderManager.SHADER_PLAIN_COLOR, ShaderManager.currentShader());
+	}
+
+	@Test
+	public void colourShaderKeptBeforeTheSurfaceDrawsWithEachSurfacesProgram() {
+		Engine e = new Engine(RuntimeEnvironment.getApplication());
+		e.getRootContainer().addChild(new ColorRectangle(e, 10, 10));
+		GLHost.surface(e, 100, 100);
+		GLHost.frame(e);
+		assertSame(ShaderManager.SHADER_COLOR, ShaderManager.currentShader());
+		int first = ShaderManager.SHADER_COLOR.program;
+		e.getRenderer().onSurfaceCreated(null, null);
+		GLHost.frame(e);
+		assertSame(ShaderManager.SHADER_COLOR, ShaderManager.currentShader());
+		assertNotEquals(first, ShaderManager.SHADER_COLOR.program);
 	}
 
 	@Test

@@ -49,6 +49,10 @@ public class TextViewTest {
 		assertEquals(-t.height / 2f - 8, plane.position().y, 0);
 		tv.setHorizontalAlign(TextView.ALGIN_RIGHT);
 		assertEquals(-t.width / 2f - 20, plane.position().x, 0);
+		// bounds given after the first draw reach the next hit test: right and top, margins 30 and 13
+		tv.updateAABB();
+		assertSame(tv, e.getRootContainer().getHittingTarget(-ref.width - 29, -ref.height - 12));
+		assertNull(e.getRootContainer().getHittingTarget(1, -1));
 
 		tv.setText("Hello world");
 		assertEquals(b.getWidth(), t.width);

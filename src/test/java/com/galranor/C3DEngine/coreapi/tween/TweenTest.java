@@ -105,8 +105,9 @@ public class TweenTest {
 
 	@Test
 	public void otherEasingTimeZeroAndDelayReadingTheStartWhenItFires() {
-		Rec pv = new Rec(LINEAR), pn = new Rec(null), po = new Rec(LINEAR);
+		Rec pv = new Rec(LINEAR), pn = new Rec(null), po = new Rec(LINEAR), pe = new Rec(Easing.EXPO_EASE_OUT);
 		Tween.to(v, 1000, pv);
+		Tween.to(new ValueTweenTarget(), 500, pe);
 		// time 0 ends at once, without a frame
 		Tween.to(it, 0, pn);
 		assertEquals(asList("start", "complete", "runnable"), pn.log);
@@ -126,6 +127,8 @@ public class TweenTest {
 		assertEquals(1, pn.updates);
 		assertEquals(asList("start"), po.log);
 		eq(70, o.position().x);
+		// the last update is 1, where Expo falls short
+		assertEquals(1, pe.update, 0);
 	}
 
 	@Test
@@ -167,6 +170,19 @@ public class TweenTest {
 		Tween.resumeTween(v);
 		step(250);
 		assertEquals(0.5, p.progress, 1e-4);
+		// paused from inside a step, by another tween's end
+		Rec q = new Rec(LINEAR);
+		q.setCompleteRunnable(() -> Tween.pauseTween(v));
+		Tween.to(o, 100, q);
+		GLHost.frame(engine);
+		step(100);
+		step(5000);
+		assertEquals(0.6, p.progress, 1e-4);
+		Tween.resumeTween(v);
+		step(400);
+		assertEquals(asList("start", "complete", "runnable"), p.log);
+		step(0);
+		assertEquals(0, engine.getGLConentView().getRenderMode());
 	}
 
 	@Test
@@ -181,8 +197,11 @@ public class TweenTest {
 		ci.setY(200);
 		ci.setEase(LINEAR);
 		Tween.to(it, 1000, ci);
+		float dx = it.sourcePosition1.x - it.position.x, dy = it.sourcePosition1.y - it.position.y;
 		GLHost.frame(engine);
 		step(250);
+		eq(it.position.x + dx, it.sourcePosition1.x);
+		eq(it.position.y + dy, it.sourcePosition1.y);
 		float swing = (float) (Math.sin(Math.PI / 4) * 100 * 0.75);
 		eq(50, o.position().x);
 		eq(swing, o.position().y);
@@ -198,5 +217,7 @@ public class TweenTest {
 		eq(200, o.position().x);
 		eq(0, o.position().y);
 		eq(200, it.position.y);
+		eq(200 + dy, it.sourcePosition1.y);
+		eq(dx, it.sourcePosition1.x);
 	}
 }

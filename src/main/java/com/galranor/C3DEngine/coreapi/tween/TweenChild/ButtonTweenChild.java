@@ -29,6 +29,14 @@ public class ButtonTweenChild extends TweenChild {
         if (mParam.tweenALPHA) {
             mItem.alpha = value(9, mParam.alpha, eased);
         }
+    }
+
+    /**
+     * The item's vertices follow after the param's onUpdate, which may move it too (a curve).
+     */
+    @Override
+    public void onStep() {
+        super.onStep();
         mItem.updatePointMatrix();
     }
 }

@@ -54,8 +54,9 @@ public class TweenChild {
             mParam.onStart();
         }
         float percent = mTime <= 0 ? 1f : Math.min(1f, (now - mStartTime) / (float) mTime);
-        float eased = mParam.getEase().Calculate(percent);
-        applyValues(percent >= 1f ? 1f : eased);
+        // The last step gives exactly 1, which some easings (the Expo ones) fall short of.
+        float eased = percent >= 1f ? 1f : mParam.getEase().Calculate(percent);
+        applyValues(eased);
         mParam.onUpdate(eased);
         mParam.onProgress(percent);
         if (percent >= 1f) {
@@ -86,6 +87,8 @@ public class TweenChild {
     public void onResume() {
         if (command == 1) {
             command = 0;
+            // Tween.pauseTween during Tween.onStep marked it killed as it left the repository.
+            isKilled = false;
             if (isStarted) {
                 mStartTime += SystemClock.uptimeMillis() - mPauseTime;
             }

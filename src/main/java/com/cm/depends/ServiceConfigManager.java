@@ -2,6 +2,7 @@ package com.cm.depends;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 /**
  * The app's settings for the infoc library, kept in one SharedPreferences file.
@@ -12,9 +13,12 @@ public class ServiceConfigManager {
 
 	private static ServiceConfigManager sInstance = null;
 
+	private final Context mContext;
+
 	private final SharedPreferences mPrefs;
 
 	private ServiceConfigManager(Context context) {
+		mContext = context;
 		mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
@@ -54,9 +58,16 @@ public class ServiceConfigManager {
 		return mPrefs.getBoolean("allowed_report_info", true);
 	}
 
-	// 0 when unknown
+	// the stored time, else the package's own first install time; 0 when unknown
 	public long getFirstInstallTime() {
-		return mPrefs.getLong("first_install_time", 0);
+		if (mPrefs.contains("first_install_time")) {
+			return mPrefs.getLong("first_install_time", 0);
+		}
+		try {
+			return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).firstInstallTime;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
 	}
 
 	public String getInfocPublicData(String secName) {

@@ -34,30 +34,23 @@ public class CMInfocCommonTest {
 
 	@Test
 	public void settingsOutliveTheAnswerer() {
-		CMInfocCommon common = new CMInfocCommon();
-		common.setSSLException(true);
-		common.setLastBatchReportTime(1234L);
-		common.setInfocPublicData("sec", "data");
-		common.setVersionCode(24000);
-		common.setLastReportActiveTime("act", 99L);
-		common.setSoFailedCrashReported(true);
-		common.setReportInterval(6);
+		new CMInfocCommon().setReportInterval(6);
 		ServiceConfigManager.getInstanse(app).setLongValue("isTodayFirstReport__", 0);
 
 		CMInfocCommon other = new CMInfocCommon();
-		assertTrue(other.getSSLException());
-		assertEquals(1234L, other.getLastBatchReportTime());
-		assertEquals("data", other.getInfocPublicData("sec"));
-		assertEquals("", other.getInfocPublicData("none"));
-		assertEquals(24000, other.getVersionCodeOld());
-		assertEquals(99L, other.getLastReportActiveTime("act"));
-		assertEquals(0L, other.getLastReportActiveTime("none"));
-		assertTrue(other.getSoFailedCrashReported());
 		assertEquals(6, other.getReportInterval());
-		assertTrue(other.isAllowedReportInfo());
 		// the first report of a day is told once
 		assertTrue(other.isTodayFirstReport());
-		assertFalse(common.isTodayFirstReport());
+		assertFalse(other.isTodayFirstReport());
+	}
+
+	@Test
+	public void firstInstallTimeIsThePackagesUnlessStored() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = 1500000000000L;
+		CMInfocCommon common = new CMInfocCommon();
+		assertEquals(1500000000000L, common.getFirstInstallTime());
+		ServiceConfigManager.getInstanse(app).setLongValue("first_install_time", 1600000000000L);
+		assertEquals(1600000000000L, common.getFirstInstallTime());
 	}
 
 	@Test

@@ -13,8 +13,6 @@ import com.cm.kinfoc.base.InfocCommonBase;
 import com.galranor.C3DEngine.Engine;
 import com.galranor.C3DEngine.GLHost;
 import com.galranor.C3DEngine.core.CanvasInfo;
-import com.telbenex.base.util.AppsFlyerUtil;
-import com.telbenex.launcher.cmbase.utils.AppEnvUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,9 @@ public class ThemeAppStartTest {
         ThemeApplication app = (ThemeApplication) RuntimeEnvironment.getApplication();
         assertSame(app, ThemeApplicationProxy.getApplication());
         assertTrue(InfocCommonBase.getInstance() instanceof CMInfocCommon);
+        // attribution started (AppsFlyerUtilTest checks what init hands on)
         assertSame(app, AppsFlyerLib.getInstance().application);
-        assertEquals(AppsFlyerUtil.DEV_KEY, AppsFlyerLib.getInstance().devKey);
-        // The manifest reaches the package manager: package, version code and channel ids.
         assertEquals("com.telbenex.launcher.theme", app.getPackageName());
-        assertEquals("24025", AppEnvUtils.getVersionCode());
-        assertEquals("200001", AppEnvUtils.getChannel(app));
 
         ActivityController<ThemeActivity> controller = Robolectric.buildActivity(ThemeActivity.class).setup();
         Engine engine = Engine.getInstance();

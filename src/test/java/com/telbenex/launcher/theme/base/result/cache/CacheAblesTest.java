@@ -3,6 +3,10 @@ package com.telbenex.launcher.theme.base.result.cache;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -29,6 +33,26 @@ public class CacheAblesTest {
         cache.setCacheTimeOutPolicy(c -> c.getCount() > 0);
         cache.setCount(1);
         assertTrue(cache.isTimeout());
+    }
+
+    @Test
+    public void anEntryWithAPolicyIsStoredWhole() throws Exception {
+        CacheAbles<String> cache = new CacheAbles<>();
+        cache.setCachedTime(System.currentTimeMillis());
+        cache.setCount(1);
+        cache.setCacheTimeOutPolicy(c -> c.getCount() > 0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(cache);
+        }
+        CacheAbles<?> back;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            back = (CacheAbles<?>) in.readObject();
+        }
+        // fresh by the clock, timed out by the stored policy
+        assertTrue(back.isTimeout());
+        back.setCount(0);
+        assertFalse(back.isTimeout());
     }
 
     @Test

@@ -72,7 +72,12 @@ public class CMInfocServerController extends InfocServerControllerBase{
 			isDataError = true;
 		}
 
-		long lastCheckedTime = Long.parseLong(dataSplite[0], 10);
+		long lastCheckedTime = 0;
+		try {
+			lastCheckedTime = Long.parseLong(dataSplite[0], 10);
+		} catch (NumberFormatException e) {// 历史数据格式错误
+			isDataError = true;
+		}
 		long currentTime = System.currentTimeMillis();
 		if (((currentTime - lastCheckedTime) > PRIVATEDATA_CHECK_INTERVAL || isDataError)
 				&& NetworkUtil.IsNetworkAvailable(context)) {

@@ -81,6 +81,11 @@ public class CMInfocServerControllerTest {
 		before = System.currentTimeMillis();
 		assertTrue(ask());
 		assertStored(before, "1");
+		// so is one whose time is no number: "-1-0"
+		config.setInfocRepPrivateDataAval(-1, "0");
+		before = System.currentTimeMillis();
+		assertTrue(ask());
+		assertStored(before, "1");
 	}
 
 	private static long hoursAgo(double hours) {

@@ -61,7 +61,8 @@ public class AppDir {
         String diskPath;
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            diskPath = context.getExternalCacheDir().getAbsolutePath();
+            File cacheDir = context.getExternalCacheDir();
+            diskPath = cacheDir != null ? cacheDir.getAbsolutePath() : null;
             if (TextUtils.isEmpty(diskPath)) {
                 return null;
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Environment;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -45,6 +46,13 @@ public class AppDirTest {
         assertTrue(AppDir.isCMLApkDownloaded(app, dir));
 
         assertNull(AppDir.getCMLauncherRootDir(null, dir));
+        // mounted, but no external cache dir to be had
+        assertNull(AppDir.getCMLauncherRootDir(new ContextWrapper(app) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        }, dir));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertNull(AppDir.getCMLauncherRootDir(app, dir));
     }

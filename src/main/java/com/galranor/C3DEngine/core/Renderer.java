@@ -241,7 +241,7 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 		MatrixStack.rSceneMatrix = mTempScenejMatrix;
 
 		float halfShort = this.mCamera.shortSideLength/2.0f;
-		float deapPosX = x/this.mCamera.position.z/2.0f;
+		float deapPosX = x/this.mCamera.position.z;
 		float deapPosY = y/this.mCamera.position.z;
 		float left = -halfShort*mSurfaceAspectRatio - deapPosX;
 		float right = halfShort*mSurfaceAspectRatio - deapPosX;
@@ -278,7 +278,9 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 		if (timeInterval >= FRAMERATE_SAMPLEINTERVAL_MS) {
 			// For example, 75 frames over 1250 ms gives 75 / 1.25 = 60.
 			mFps = ((float) mFrameCount) / (timeInterval / 1000.0f);
-			Debug.log("Renderer", "FPS: " + Math.round(mFps));
+			if (mLogFps) {
+				Debug.log("Renderer", "FPS: " + Math.round(mFps));
+			}
 			mTimeLastSample = time;
 			mFrameCount = 0;
 		}

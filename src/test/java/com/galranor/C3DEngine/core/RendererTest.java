@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.Matrix;
 
 import com.galranor.C3DEngine.Engine;
 import com.galranor.C3DEngine.GLHost;
@@ -113,6 +114,12 @@ public class RendererTest {
 		r.lockView(100, 50);
 		assertNotSame(real, MatrixStack.rSceneMatrix);
 		assertFalse(java.util.Arrays.equals(before, MatrixStack.rSceneMatrix));
+		// the eye moves, the plane z=0 stays where it was on screen
+		float[] pt = {30, 20, 0, 1}, was = new float[4], is = new float[4];
+		Matrix.multiplyMV(was, 0, before, 0, pt, 0);
+		Matrix.multiplyMV(is, 0, MatrixStack.rSceneMatrix, 0, pt, 0);
+		assertEquals(was[0] / was[3], is[0] / is[3], 1e-3f);
+		assertEquals(was[1] / was[3], is[1] / is[3], 1e-3f);
 		r.unlockView();
 		assertSame(real, MatrixStack.rSceneMatrix);
 		assertArrayEquals(before, real, 0);

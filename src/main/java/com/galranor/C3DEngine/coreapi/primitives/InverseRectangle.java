@@ -28,6 +28,7 @@ public class InverseRectangle extends Object3dContainer {
 
     private int segsW;
     private int segsH;
+    private boolean reverse;
 
     public InverseRectangle(Engine context, float width, float height, int segsW, int segsH, Color4 color,
             boolean reverse, boolean useVertexColors) {
@@ -36,6 +37,7 @@ public class InverseRectangle extends Object3dContainer {
         super(context, segsW * 4 * segsH, segsW * 2 * segsH, true, true, useVertexColors);
         this.segsW = segsW;
         this.segsH = segsH;
+        this.reverse = reverse;
         mWidth = width;
         mHeight = height;
         float w = width / segsW;
@@ -107,15 +109,15 @@ public class InverseRectangle extends Object3dContainer {
     }
 
     /**
-     * Moves only x and leaves the uvs alone. The grid formula puts col 0 at +width/2, as the
-     * non-reversed layout does.
+     * Moves only x and leaves the uvs alone. Col 0 goes to +width/2, or to -width/2 when reversed,
+     * as the constructor lays them out.
      */
     public void width(float value) {
         if (this.mWidth != value) {
             this.mWidth = value;
-            float halfWidth = value / 2;
+            float halfWidth = (reverse ? -value : value) / 2;
             if (points().size() > 4) {
-                float unit = ((float) value) / segsW;
+                float unit = halfWidth * 2 / segsW;
                 for (int row = 0; row <= segsH; row++) {
                     for (int col = 0; col <= segsW; col++) {
                         int index = col + (segsW + 1) * row;

@@ -438,8 +438,8 @@ public class TextCreater {
 
             float fontHeight = fontMetrics.bottom - fontMetrics.top;
             // y is the text baseline. Example: maxHeight 22, top -15.2, bottom 4.9 gives
-            // fontHeight 20.1 and y = 22 - 0.95 - 4.9 - 1 = 15.15.
-            float y = aligCenterY ? (maxHeight - (maxHeight - fontHeight) / 2f - fontMetrics.bottom - 1) : fontHeight;
+            // fontHeight 20.1 and y = 22 - 0.95 - 4.9 - 1 = 15.15 centred, or 15.2 at the top.
+            float y = aligCenterY ? (maxHeight - (maxHeight - fontHeight) / 2f - fontMetrics.bottom - 1) : -fontMetrics.top;
             if (aligCenterX) {
                 // This changes the shared paint's alignment until the next getPaint reset. The
                 // centre uses the width before the radius was subtracted; integer division drops

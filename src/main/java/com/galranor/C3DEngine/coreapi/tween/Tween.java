@@ -129,8 +129,7 @@ public class Tween {
 
     /**
      * A null target is ignored. A missing ease becomes the quadratic EASE_OUT. Any other target
-     * type yields a null child, and only the plain addListener path lets onStep skip such an
-     * entry.
+     * type has no child to step and is ignored too.
      */
     public static void to(TweenTarget target, int time,
                           TweenParam tweenParam) {
@@ -150,7 +149,7 @@ public class Tween {
                 ButtonItem buttonItem = (ButtonItem) target;
                 tweenChild = new ButtonTweenChild(buttonItem, time, tweenParam);
             } else {
-                tweenChild = null;
+                return;
             }
 
             // A delayed start reads the target's current values when the timeout fires, then

@@ -50,6 +50,11 @@ public class ShapesTest {
 		assertArrayEquals(new float[]{0, 0}, uv(r, 5), D);
 		InverseRectangle inv = new InverseRectangle(e, 4, 2, 2, 1);
 		assertArrayEquals(new float[]{1, 0}, uv(inv, 0), D);
+		// reversed, col 0 stays on the left when resized
+		inv = new InverseRectangle(e, 4, 2, 2, 1, true);
+		inv.width(8);
+		assertArrayEquals(new float[]{-4, -1}, p(inv, 0), D);
+		assertArrayEquals(new float[]{0, 0}, uv(inv, 0), D);
 		r.width(8);
 		r.height(4);
 		assertArrayEquals(new float[]{-4, 2}, p(r, 5), D);

@@ -35,6 +35,20 @@ public class TextCreaterTest {
 	}
 
 	@Test
+	public void topAlignedTextKeepsItsDescenders() {
+		TextCreater tc = new TextCreater();
+		tc.size = 24;
+		tc.setAligCenterY(false);
+		Bitmap b = tc.create("gjy");
+		int last = -1;
+		for (int y = 0; y < b.getHeight(); y++)
+			for (int x = 0; x < b.getWidth(); x++)
+				if (Color.alpha(b.getPixel(x, y)) != 0) last = y;
+		assertTrue(last > b.getHeight() / 2);
+		assertTrue(last < b.getHeight() - 1);
+	}
+
+	@Test
 	public void roundBackgroundFillsBehindTheText() {
 		TextCreater tc = new TextCreater();
 		tc.roundBackground = true;

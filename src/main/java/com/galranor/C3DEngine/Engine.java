@@ -59,7 +59,7 @@ public class Engine
     
     private MouseEventManager mMouseEventManager;
     
-    private RenderMessager mRenderMessage;
+    private RenderMessager mRenderMessager;
     
     private SceneStateManager mSceneStateManager;
     
@@ -78,9 +78,9 @@ public class Engine
         mListeners = new ArrayList<EngineListener>();
         DisplayMetrics metrics = context.getApplicationContext().getResources().getDisplayMetrics();
         // 创建GLContentView
-        mGLContentView = new GLContentView(context, Engine.this, true);
+        mGLContentView = new GLContentView(context, this, true);
         // 创建RootContainer
-        setRootContainer(new RootContainer(Engine.this));
+        setRootContainer(new RootContainer(this));
         // 数值初始化
         CanvasInfo.reset();
         CanvasInfo.SYSTEM_DENSITY = metrics.density;
@@ -97,12 +97,12 @@ public class Engine
         CanvasInfo.SCALE = CanvasInfo.ENGINE_DENSITY / 1.5f;
         CanvasInfo.STATUS_BAR_HEIGHT = Compatibility.getStatusBarHeight(context);
         // 创建引擎Manager
-        mRenderMessage = new RenderMessager(Engine.this);
-        mFrameBufferManager = new FrameBufferManager(Engine.this);
-        mSceneStateManager = new SceneStateManager(Engine.this);
+        mRenderMessager = new RenderMessager(this);
+        mFrameBufferManager = new FrameBufferManager(this);
+        mSceneStateManager = new SceneStateManager(this);
         mRenderer = new Renderer(this);
-        mTextureManager = new TextureManager(Engine.this);
-        mMouseEventManager=new MouseEventManager(Engine.this);
+        mTextureManager = new TextureManager(this);
+        mMouseEventManager=new MouseEventManager(this);
         // 设置渲染器
         mGLContentView.setRenderer(mRenderer);
     }
@@ -124,7 +124,7 @@ public class Engine
             };
             mRenderer.invalidate();
             // Tween pause is queued on the GL thread before the view itself is paused.
-            mRenderMessage.postGLThreadRunnable(action);
+            mRenderMessager.postGLThreadRunnable(action);
             mGLContentView.onPause();
         }
     }
@@ -144,7 +144,7 @@ public class Engine
             };
             mRenderer.invalidate();
             // Tween resume is queued on the GL thread before the view resumes.
-            mRenderMessage.postGLThreadRunnable(action);
+            mRenderMessager.postGLThreadRunnable(action);
             mGLContentView.onResume();
         }
     }
@@ -201,21 +201,21 @@ public class Engine
         mInstance = null;
     }
     
-    public void addListener(EngineListener acitvityListener)
+    public void addListener(EngineListener listener)
     {
         // Shares the lock with onEngineInit(), so adding from another thread waits until
         // notification ends.
         synchronized (this)
         {
-            mListeners.add(acitvityListener);
+            mListeners.add(listener);
         }
     }
     
-    public void removeListener(EngineListener acitvityListener)
+    public void removeListener(EngineListener listener)
     {
         synchronized (this)
         {
-            mListeners.remove(acitvityListener);
+            mListeners.remove(listener);
         }
     }
     
@@ -232,9 +232,9 @@ public class Engine
         {
             // Adding or removing a listener from inside onEngineInit() on this thread changes the
             // list mid-iteration and throws ConcurrentModificationException.
-            for (EngineListener acitvityListener : mListeners)
+            for (EngineListener listener : mListeners)
             {
-                acitvityListener.onEngineInit();
+                listener.onEngineInit();
             }
         }
     }
@@ -251,7 +251,7 @@ public class Engine
     
     public RenderMessager getRenderMessager()
     {
-        return mRenderMessage;
+        return mRenderMessager;
     }
     
     public SceneStateManager getSceneStateManager()

@@ -176,11 +176,11 @@ public class CanvasInfo {
 				}
 			} else {
 				// include navigation bar
-				Method mGetRawH = Display.class.getMethod("getRawHeight");
-				Method mGetRawW = Display.class.getMethod("getRawWidth");
+				Method getRawHeight = Display.class.getMethod("getRawHeight");
+				Method getRawWidth = Display.class.getMethod("getRawWidth");
 				try {
-					int realWidth = (Integer) mGetRawW.invoke(display);
-					int realHeight = (Integer) mGetRawH.invoke(display);
+					int realWidth = (Integer) getRawWidth.invoke(display);
+					int realHeight = (Integer) getRawHeight.invoke(display);
 					
 					if (realWidth < realHeight) {
 						SCREEN_RAW_WIDTH = realWidth;

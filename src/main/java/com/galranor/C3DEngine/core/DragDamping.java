@@ -45,18 +45,18 @@ public class DragDamping {
 		if (maxOffset != 0) {
 			if (targetValue > maxValue) {
 				float offset = targetValue - maxValue;
-				float precent = offset / CanvasInfo.CANVAS_WIDTH;
-				if (precent > 1) {
-					precent = 1;
+				float percent = offset / CanvasInfo.CANVAS_WIDTH;
+				if (percent > 1) {
+					percent = 1;
 				}
-				targetValue = (float) (maxValue + maxOffset * Math.sin(precent * Math.PI / 2));
+				targetValue = (float) (maxValue + maxOffset * Math.sin(percent * Math.PI / 2));
 			} else if (targetValue < minValue) {
 				float offset = minValue - targetValue;
-				float precent = offset / CanvasInfo.CANVAS_WIDTH;
-				if (precent > 1) {
-					precent = 1;
+				float percent = offset / CanvasInfo.CANVAS_WIDTH;
+				if (percent > 1) {
+					percent = 1;
 				}
-				targetValue = (float) (minValue - maxOffset * Math.sin(precent * Math.PI / 2));
+				targetValue = (float) (minValue - maxOffset * Math.sin(percent * Math.PI / 2));
 			}
 		}
 		return targetValue;
@@ -75,18 +75,18 @@ public class DragDamping {
 		if (maxOffset != 0) {
 			if (targetValue > maxValue) {
 				float offset = targetValue - maxValue;
-				float precent = offset / 1;
-				if (precent > 1) {
-					precent = 1;
+				float percent = offset / 1;
+				if (percent > 1) {
+					percent = 1;
 				}
-				targetValue = (float) (maxValue + maxOffset * Math.sin(precent * Math.PI / 2));
+				targetValue = (float) (maxValue + maxOffset * Math.sin(percent * Math.PI / 2));
 			} else if (targetValue < minValue) {
 				float offset = minValue - targetValue;
-				float precent = offset / 1;
-				if (precent > 1) {
-					precent = 1;
+				float percent = offset / 1;
+				if (percent > 1) {
+					percent = 1;
 				}
-				targetValue = (float) (minValue - maxOffset * Math.sin(precent * Math.PI / 2));
+				targetValue = (float) (minValue - maxOffset * Math.sin(percent * Math.PI / 2));
 			}
 		}
 		return targetValue;

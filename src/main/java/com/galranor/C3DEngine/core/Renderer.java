@@ -1,7 +1,9 @@
 package com.galranor.C3DEngine.core;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.os.Build;
 
@@ -53,7 +55,7 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 	private boolean isFirstSurfaceChanged = true;
 	private boolean needSaveScreen = false;
 	private boolean isFristDraw = true;
-	private float mTempScenejMatrix [] =  new float [16];
+	private float mTempSceneMatrix [] =  new float [16];
 	private float mRealSceneMatrix [];
 	public static int checkResult = 0;
 	public static boolean SUPPORT_VBO;
@@ -61,10 +63,10 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 	private Engine mEngine;
 	private boolean isDepthTestEnable = false;
 
-	public Renderer(Engine sceneState) {
-		mEngine = sceneState;
+	public Renderer(Engine engine) {
+		mEngine = engine;
 		mCamera = new CameraVo();
-		SUPPORT_VBO = Build.VERSION.SDK_INT >= 9;
+		SUPPORT_VBO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 		MatrixStack.init();
 	}
 
@@ -140,7 +142,7 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 		// A requested capture writes the whole screen to screen.png in the app's files directory.
 		if(needSaveScreen) {
 			needSaveScreen = false;
-			try (OutputStream out = mEngine.getContext().openFileOutput("screen.png", 0)) {
+			try (OutputStream out = mEngine.getContext().openFileOutput("screen.png", Context.MODE_PRIVATE)) {
 				SavePixels(0, 0, CanvasInfo.SCREEN_WIDTH, CanvasInfo.SCREEN_HEIGHT).compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (IOException e) {
 				Debug.log("Renderer", "saveScreenToFile: " + e);
@@ -238,15 +240,15 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 	 */
 	public void lockView(float x, float y){
 		mRealSceneMatrix = MatrixStack.rSceneMatrix;
-		MatrixStack.rSceneMatrix = mTempScenejMatrix;
+		MatrixStack.rSceneMatrix = mTempSceneMatrix;
 
 		float halfShort = this.mCamera.shortSideLength/2.0f;
-		float deapPosX = x/this.mCamera.position.z;
-		float deapPosY = y/this.mCamera.position.z;
-		float left = -halfShort*mSurfaceAspectRatio - deapPosX;
-		float right = halfShort*mSurfaceAspectRatio - deapPosX;
-		float bottom = -halfShort - deapPosY;
-		float top = halfShort - deapPosY;
+		float nearShiftX = x/this.mCamera.position.z;
+		float nearShiftY = y/this.mCamera.position.z;
+		float left = -halfShort*mSurfaceAspectRatio - nearShiftX;
+		float right = halfShort*mSurfaceAspectRatio - nearShiftX;
+		float bottom = -halfShort - nearShiftY;
+		float top = halfShort - nearShiftY;
 		Matrix.frustumM(MatrixStack.rProjMatrix, 0, left, right, bottom, top, this.mCamera.zNear, this.mCamera.zFar);
 		// Eye and target move together, so the view stays straight along z. unlockView restores
 		// only rSceneMatrix; the projection and view matrices keep these values until
@@ -299,7 +301,7 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 		// GL returns rows bottom-up as RGBA bytes, packed into each int as read.
 		GLES20.glReadPixels(x, y, w, h, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
 
-		for(int i=0, k=0; i<h; i++, k++)
+		for(int i=0; i<h; i++)
 		{//remember, that OpenGL bitmap is incompatible with Android bitmap
 			//and so, some correction need.
 			for(int j=0; j<w; j++)
@@ -312,21 +314,18 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 				int pix1=(pix&0xff00ff00) | pr | pb;
 				// Row i goes to row h-1-i, because GL's origin is bottom-left and the Bitmap's is
 				// top-left.
-				bt[(h-k-1)*w+j]=pix1;
+				bt[(h-i-1)*w+j]=pix1;
 			}
 		}
-		Bitmap sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-		return sb;
+		return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	}
 
 	public void pauseRender() {
-		// 0: render only when requested
-		mEngine.getGLConentView().setRenderMode(0);
+		mEngine.getGLConentView().setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 	}
 
 	public void resumeRender() {
-		// 1: render continuously
-		mEngine.getGLConentView().setRenderMode(1);
+		mEngine.getGLConentView().setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 	}
 
 	public void invalidate(){
@@ -347,7 +346,7 @@ public class Renderer implements GLEngineSurfaceView.Renderer {
 	}
 
 	private boolean isRenderRunning() {
-		return mEngine.getGLConentView().getRenderMode() == 1;
+		return mEngine.getGLConentView().getRenderMode() == GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 	}
 
     public static boolean isGLThread(){

@@ -42,14 +42,14 @@ public class InverseRectangle extends Object3dContainer {
         mHeight = height;
         float w = width / segsW;
         float h = height / segsH;
-        float width5 = width / 2;
-        float height5 = height / 2;
+        float halfWidth = width / 2;
+        float halfHeight = height / 2;
         if (reverse) {
             for (int row = 0; row <= segsH; row++) {
                 for (int col = 0; col <= segsW; col++) {
-                    vertices().addVertex(col * w - width5, row * h - height5, 0,
-                            (float) col / (float) segsW,
-                            (float) row / (float) segsH,
+                    vertices().addVertex(col * w - halfWidth, row * h - halfHeight, 0,
+                            (float) col / segsW,
+                            (float) row / segsH,
                             0, 0, -1,
                             color.r, color.g, color.b, color.a
                     );
@@ -61,9 +61,9 @@ public class InverseRectangle extends Object3dContainer {
                 for (int col = 0; col <= segsW; col++) {
                     // Mirrors x and u, so col 0 sits at +width/2 with u=1. E.g. width 4 with segsW
                     // 2 gives x = 2, 0, -2 and u = 1, 0.5, 0.
-                    vertices().addVertex(0 - (col * w - width5), row * h - height5, 0,
-                            1 - ((float) col / (float) segsW),
-                            (float) row / (float) segsH,
+                    vertices().addVertex(halfWidth - col * w, row * h - halfHeight, 0,
+                            1 - (float) col / segsW,
+                            (float) row / segsH,
                             0, 0, -1,
                             color.r, color.g, color.b, color.a
                     );
@@ -142,7 +142,7 @@ public class InverseRectangle extends Object3dContainer {
             this.mHeight = value;
             float halfHeight = value / 2;
             if (points().size() > 4) {
-                float unit = ((float) value) / segsH;
+                float unit = value / segsH;
                 for (int row = 0; row <= segsH; row++) {
                     for (int col = 0; col <= segsW; col++) {
                         int index = col + (segsW + 1) * row;

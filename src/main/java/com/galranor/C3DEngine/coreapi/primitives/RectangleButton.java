@@ -25,7 +25,7 @@ public class RectangleButton extends Object3dContainer {
 		
 		// Listener sits on the background, so only touches on the rectangle count; subclass hooks
 		// run before the colour swaps.
-		MouseEventListener mMovieEventListener = new MouseEventListener(mBackground) {
+		MouseEventListener listener = new MouseEventListener(mBackground) {
 
 			@Override
 			public void onSingleTapUp(MotionEvent e) {
@@ -45,7 +45,7 @@ public class RectangleButton extends Object3dContainer {
 			}
 
 		};
-		mBackground.setMouseEventListener(mMovieEventListener);
+		mBackground.setMouseEventListener(listener);
 		// Bounds are recomputed after each size change so they match the rectangle.
 		mBackground.calAABB();
 		

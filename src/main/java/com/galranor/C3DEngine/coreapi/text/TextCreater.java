@@ -292,7 +292,7 @@ public class TextCreater {
     public Bitmap create(String text) {
         // Returns null when either computed dimension is 0.
         Bitmap bmp = null;
-        TextPaint PT = getPaint();
+        TextPaint paint = getPaint();
         updateSize(text);
         if (width != 0 && height != 0) {
             int newWidth;
@@ -306,7 +306,7 @@ public class TextCreater {
             // Height 0 tells createTextBitmap to lay the text out as multiple lines and take the
             // height from that layout.
             int newHeight = isMutilLine ? 0 : height;
-            bmp = createTextBitmap(text, newWidth, newHeight, widthOffset, heightOffset, PT, aligCenterX, aligCenterY, xOffset, yOffset, roundBackground, backgroundColor, roundRadius);
+            bmp = createTextBitmap(text, newWidth, newHeight, widthOffset, heightOffset, paint, aligCenterX, aligCenterY, xOffset, yOffset, roundBackground, backgroundColor, roundRadius);
         }
         return bmp;
     }
@@ -316,12 +316,12 @@ public class TextCreater {
      * including one made by updateSize.
      */
     private TextPaint getPaint() {
-        TextPaint PT = getPaint(size, color, typeface);
+        TextPaint paint = getPaint(size, color, typeface);
         if (style != null) {
-            PT.setStyle(style);
+            paint.setStyle(style);
         }
-        PT.setFakeBoldText(fakeBoldText);
-        return PT;
+        paint.setFakeBoldText(fakeBoldText);
+        return paint;
     }
 
 
@@ -332,32 +332,32 @@ public class TextCreater {
         return (int) Math.ceil(fm.descent - fm.top) + 2;
     }
 
-    private static TextPaint mCustomextPaint;
+    private static TextPaint mCustomTextPaint;
 
     /**
      * All callers share one TextPaint. reset() clears the style, fake bold and alignment left by
      * the previous use before this call's settings are applied.
      */
     private static TextPaint getPaint(float size, int color, Typeface typeface) {
-        if (mCustomextPaint == null) {
-            mCustomextPaint = new TextPaint();
+        if (mCustomTextPaint == null) {
+            mCustomTextPaint = new TextPaint();
         }
-        mCustomextPaint.reset();
-        mCustomextPaint.setColor(color);
+        mCustomTextPaint.reset();
+        mCustomTextPaint.setColor(color);
         if (typeface != null)
-            mCustomextPaint.setTypeface(typeface);
-        mCustomextPaint.setTextSize(size);
-        mCustomextPaint.setAntiAlias(true);
+            mCustomTextPaint.setTypeface(typeface);
+        mCustomTextPaint.setTextSize(size);
+        mCustomTextPaint.setAntiAlias(true);
         // createTextBitmap may leave the shared paint set to CENTER; this puts it back to LEFT for
         // the next text.
-        mCustomextPaint.setTextAlign(Align.LEFT);
-        return mCustomextPaint;
+        mCustomTextPaint.setTextAlign(Align.LEFT);
+        return mCustomTextPaint;
     }
 
     /**
      * 生成文字位图主函数
      *
-     * @param mstrTitle       	文字内容
+     * @param text            	文字内容
      * @param maxWidth		  	位图最大宽度
      * @param maxHeight       	位图最大高度
      * @param widthOffset     	位图宽度偏差值
@@ -369,13 +369,13 @@ public class TextCreater {
      * @param aligCenterY       y轴居中状态
      * @return 文字位图
      */
-    public static Bitmap createTextBitmap(String mstrTitle, int maxWidth, int maxHeight, int widthOffset,
+    public static Bitmap createTextBitmap(String text, int maxWidth, int maxHeight, int widthOffset,
                                           int heightOffset, TextPaint textPaint, boolean aligCenterX, boolean aligCenterY, int xOffset,
-                                          int yOffset, boolean roundBlackground, int backgroundColor, float roundRadius) {
+                                          int yOffset, boolean roundBackground, int backgroundColor, float roundRadius) {
 
         // Null text is drawn as a single space.
-        if (mstrTitle == null) {
-            mstrTitle = " ";
+        if (text == null) {
+            text = " ";
         }
         int startX = 0;
         int startY = 0;
@@ -386,7 +386,7 @@ public class TextCreater {
         // + widthOffset.
         if (maxHeight == 0) {//说明创建多行的文字
             Alignment alignment = aligCenterX ? Alignment.ALIGN_CENTER : Alignment.ALIGN_NORMAL;
-            textLayout = new StaticLayout(mstrTitle, textPaint, maxWidth + widthOffset, alignment, 1.0F, 0.0F, false);
+            textLayout = new StaticLayout(text, textPaint, maxWidth + widthOffset, alignment, 1.0F, 0.0F, false);
             maxHeight = textLayout.getHeight();
             isMutilLine = true;
         }
@@ -396,7 +396,7 @@ public class TextCreater {
         // negative.
         Bitmap bmp = Bitmap.createBitmap(maxWidth + widthOffset, maxHeight + heightOffset, Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        if (roundBlackground) {
+        if (roundBackground) {
             // The rounded background covers only maxWidth x maxHeight, not the offset margin.
             Rect rect = new Rect(startX, startY, maxWidth, maxHeight);
             RectF rectF = new RectF(rect);
@@ -409,15 +409,15 @@ public class TextCreater {
             maxWidth = (int) (maxWidth - roundRadius * 2);
         }
 
-        float w = textPaint.measureText(mstrTitle, 0, mstrTitle.length());
+        float w = textPaint.measureText(text, 0, text.length());
         String resultStr = "";
         // Single-line text that is too wide keeps its longest prefix that still fits with "..."
         // appended. If not even one character plus "..." fits, resultStr stays empty and nothing
         // is drawn.
         if (!isMutilLine && w > maxWidth) {
-            int count = mstrTitle.length();
+            int count = text.length();
             for (int i = 0; i < count; i++) {
-                String tempStr = mstrTitle.substring(0, i + 1) + "...";
+                String tempStr = text.substring(0, i + 1) + "...";
                 float tempWidth = textPaint.measureText(tempStr, 0, tempStr.length());
                 if (tempWidth > maxWidth) {
                     break;
@@ -425,7 +425,7 @@ public class TextCreater {
                 resultStr = tempStr;
             }
         } else {
-            resultStr = mstrTitle;
+            resultStr = text;
         }
 
         if (isMutilLine) {

@@ -90,7 +90,7 @@ public class Button extends Object3dContainer {
 			MatrixStack.ColorInfo info = MatrixStack.glColor();
 			// Parent alpha for this frame. It is combined per item in updateColor, so every item's
 			// colours are rewritten on every draw.
-			float alpha = (float)mAlpha / 255f * info.alpha;
+			float alpha = mAlpha / 255f * info.alpha;
 			for(ButtonItem bi: buttonLists) {
 				updateColor(bi, alpha);
 			}
@@ -136,20 +136,20 @@ public class Button extends Object3dContainer {
 	}
 
 	private void create(float width, float height, int segW, int segH, Color4 argb) {
-		final float segment_w = width / (float)segW;
-		final float segment_h = height / (float)segH;
-		final float width5 = width / 2f;
-		final float height5 = height / 2f;
+		final float segmentWidth = width / segW;
+		final float segmentHeight = height / segH;
+		final float halfWidth = width / 2f;
+		final float halfHeight = height / 2f;
 		//物体顶点及UV等信息
 		for (int y = 0; y <= segH; y++) {
 			for (int x = 0; x <= segW; x++) {
-				final float px = x * segment_w - width5;
-				final float py = y * segment_h - height5;
+				final float px = x * segmentWidth - halfWidth;
+				final float py = y * segmentHeight - halfHeight;
 				final float pz = 0;
 				
 				// Placeholder UVs. updateTexturePosition overwrites them per item.
-				final float u = 1 - (float)x / (float)segW;
-				final float v = 1 - (float)y / (float)segH;
+				final float u = 1 - (float)x / segW;
+				final float v = 1 - (float)y / segH;
 				vertices().addVertex(1 - px, py, pz,
 								u, v,
 								0, 0, -1,
@@ -501,13 +501,13 @@ public class Button extends Object3dContainer {
 			// Colours are premultiplied by the combined alpha. For glA 1, item alpha 128 and
 			// parent alpha 1, alpha is about 0.502 and red is 0.502 * glR.
 			alpha =  item.color.glA * item.alpha / 255f * alpha;
-			float f = alpha * item.color.glR;
+			float r = alpha * item.color.glR;
 			float g = alpha * item.color.glG;
 			float b = alpha * item.color.glB;
-			vertices().colors().set(item.pointIndex1, f, g, b, alpha);
-			vertices().colors().set(item.pointIndex2, f, g, b, alpha);
-			vertices().colors().set(item.pointIndex3, f, g, b, alpha);
-			vertices().colors().set(item.pointIndex4, f, g, b, alpha);
+			vertices().colors().set(item.pointIndex1, r, g, b, alpha);
+			vertices().colors().set(item.pointIndex2, r, g, b, alpha);
+			vertices().colors().set(item.pointIndex3, r, g, b, alpha);
+			vertices().colors().set(item.pointIndex4, r, g, b, alpha);
 		}
 	}
 	
@@ -540,7 +540,7 @@ public class Button extends Object3dContainer {
 	 * Items are tested in index order, and the first hit with a listener wins. Items without a
 	 * listener are never returned, even when touched.
 	 */
-	private ButtonItem getHittingButton(float utouchX, float utouchY) {
+	private ButtonItem getHittingButton(float touchX, float touchY) {
 		ButtonItem button = null;
 		for(int i = 0; i < mButtonCount; i++) {
 			ButtonItem item = buttonLists.get(i);
@@ -565,7 +565,7 @@ public class Button extends Object3dContainer {
 			AABB_BR[1] = item.mouseAreaPosition4.y;
 			AABB_BR[2] = item.mouseAreaPosition4.z;
 			AABB_BR[3] = 1;
-			if(super.calTouchCollision(utouchX, utouchY) && item.mouseEventListener != null) {
+			if(super.calTouchCollision(touchX, touchY) && item.mouseEventListener != null) {
 				button = item;
 				break;
 			}

@@ -236,8 +236,8 @@ public class ButtonItem implements TweenTarget {
     /**
      * 指定纹理跨越几个格子
      */
-    public void setSpan(int spandWidth, int spanHeight) {
-        this.spanWidth = spandWidth;
+    public void setSpan(int spanWidth, int spanHeight) {
+        this.spanWidth = spanWidth;
         this.spanHeight = spanHeight;
         mButton.updateTexturePosition(this);
     }

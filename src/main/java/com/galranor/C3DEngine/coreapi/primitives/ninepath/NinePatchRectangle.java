@@ -15,13 +15,12 @@ public class NinePatchRectangle extends Rectangle {
     private float mBottomHeight;//底部高度,坐标系中心点到底边线的的距离
 
     /**
-     * Border sizes in texture pixels. 01 is the right border, 23 the left, 37 the bottom, and 1115
-     * the top.
+     * Border sizes in texture pixels.
      */
-    private float distance01;
-    private float distance23;
-    private float distance37;
-    private float distance1115;
+    private float rightBorder;
+    private float leftBorder;
+    private float bottomBorder;
+    private float topBorder;
 
     /**
      * Multiplies every border before it is placed on screen, so borders keep their size when the
@@ -84,10 +83,10 @@ public class NinePatchRectangle extends Rectangle {
 
         // For example, textureWidth 100, startX 20 and endX 70 give a right border of 30 and a
         // left border of 20.
-        distance01 = textureWidth - endX;
-        distance23 = startX;
-        distance37 = textureHeight - endY;
-        distance1115 = startY;
+        rightBorder = textureWidth - endX;
+        leftBorder = startX;
+        bottomBorder = textureHeight - endY;
+        topBorder = startY;
 
         if (sync)
             syncUpdateUvsVBO();
@@ -123,8 +122,8 @@ public class NinePatchRectangle extends Rectangle {
 
     public void setCenterSize(float centerWidth, float centerHeight) {
         // With those borders, scale 2 and centerWidth 100, the width is 30*2 + 100 + 20*2 = 200.
-        mWidth = distance01 * scale + centerWidth + distance23 * scale;
-        mHeight = distance37 * scale + centerHeight + distance1115 * scale;
+        mWidth = rightBorder * scale + centerWidth + leftBorder * scale;
+        mHeight = bottomBorder * scale + centerHeight + topBorder * scale;
         updateSize();
     }
 
@@ -140,29 +139,29 @@ public class NinePatchRectangle extends Rectangle {
         y = -mBottomHeight;
         x = mRightWidth;
         points().setPX(0, x, y, 0);
-        x = mRightWidth - distance01 * scale;
+        x = mRightWidth - rightBorder * scale;
         points().setPX(1, x, y, 0);
-        x = -mLeftWidth + distance23 * scale;
+        x = -mLeftWidth + leftBorder * scale;
         points().setPX(2, x, y, 0);
         x = -mLeftWidth;
         points().setPX(3, x, y, 0);
 
-        y = -mBottomHeight + distance37 * scale;
+        y = -mBottomHeight + bottomBorder * scale;
         x = mRightWidth;
         points().setPX(4, x, y, 0);
-        x = mRightWidth - distance01 * scale;
+        x = mRightWidth - rightBorder * scale;
         points().setPX(5, x, y, 0);
-        x = -mLeftWidth + distance23 * scale;
+        x = -mLeftWidth + leftBorder * scale;
         points().setPX(6, x, y, 0);
         x = -mLeftWidth;
         points().setPX(7, x, y, 0);
 
-        y = mTopHeight - distance1115 * scale;
+        y = mTopHeight - topBorder * scale;
         x = mRightWidth;
         points().setPX(8, x, y, 0);
-        x = mRightWidth - distance01 * scale;
+        x = mRightWidth - rightBorder * scale;
         points().setPX(9, x, y, 0);
-        x = -mLeftWidth + distance23 * scale;
+        x = -mLeftWidth + leftBorder * scale;
         points().setPX(10, x, y, 0);
         x = -mLeftWidth;
         points().setPX(11, x, y, 0);
@@ -170,9 +169,9 @@ public class NinePatchRectangle extends Rectangle {
         y = mTopHeight;
         x = mRightWidth;
         points().setPX(12, x, y, 0);
-        x = mRightWidth - distance01 * scale;
+        x = mRightWidth - rightBorder * scale;
         points().setPX(13, x, y, 0);
-        x = -mLeftWidth + distance23 * scale;
+        x = -mLeftWidth + leftBorder * scale;
         points().setPX(14, x, y, 0);
         x = -mLeftWidth;
         points().setPX(15, x, y, 0);
@@ -196,10 +195,10 @@ public class NinePatchRectangle extends Rectangle {
      */
     public void topHeightWithoutSync(float value) {
         mTopHeight = value;
-        points().pxY(8, mTopHeight - distance1115 * scale);
-        points().pxY(9, mTopHeight - distance1115 * scale);
-        points().pxY(10, mTopHeight - distance1115 * scale);
-        points().pxY(11, mTopHeight - distance1115 * scale);
+        points().pxY(8, mTopHeight - topBorder * scale);
+        points().pxY(9, mTopHeight - topBorder * scale);
+        points().pxY(10, mTopHeight - topBorder * scale);
+        points().pxY(11, mTopHeight - topBorder * scale);
         points().pxY(12, mTopHeight);
         points().pxY(13, mTopHeight);
         points().pxY(14, mTopHeight);
@@ -224,10 +223,10 @@ public class NinePatchRectangle extends Rectangle {
         points().pxY(1, -mBottomHeight);
         points().pxY(2, -mBottomHeight);
         points().pxY(3, -mBottomHeight);
-        points().pxY(4, -mBottomHeight + distance37 * scale);
-        points().pxY(5, -mBottomHeight + distance37 * scale);
-        points().pxY(6, -mBottomHeight + distance37 * scale);
-        points().pxY(7, -mBottomHeight + distance37 * scale);
+        points().pxY(4, -mBottomHeight + bottomBorder * scale);
+        points().pxY(5, -mBottomHeight + bottomBorder * scale);
+        points().pxY(6, -mBottomHeight + bottomBorder * scale);
+        points().pxY(7, -mBottomHeight + bottomBorder * scale);
     }
 
     public float rightWidth() {
@@ -245,13 +244,13 @@ public class NinePatchRectangle extends Rectangle {
     public void rightWidthWithoutSync(float value) {
         mRightWidth = value;
         points().pxX(0, mRightWidth);
-        points().pxX(1, mRightWidth - distance01 * scale);
+        points().pxX(1, mRightWidth - rightBorder * scale);
         points().pxX(4, mRightWidth);
-        points().pxX(5, mRightWidth - distance01 * scale);
+        points().pxX(5, mRightWidth - rightBorder * scale);
         points().pxX(8, mRightWidth);
-        points().pxX(9, mRightWidth - distance01 * scale);
+        points().pxX(9, mRightWidth - rightBorder * scale);
         points().pxX(12, mRightWidth);
-        points().pxX(13, mRightWidth - distance01 * scale);
+        points().pxX(13, mRightWidth - rightBorder * scale);
     }
 
     public float leftWidth() {
@@ -268,13 +267,13 @@ public class NinePatchRectangle extends Rectangle {
      */
     public void leftWidthWithoutSync(float value) {
         mLeftWidth = value;
-        points().pxX(2, -mLeftWidth + distance23 * scale);
+        points().pxX(2, -mLeftWidth + leftBorder * scale);
         points().pxX(3, -mLeftWidth);
-        points().pxX(6, -mLeftWidth + distance23 * scale);
+        points().pxX(6, -mLeftWidth + leftBorder * scale);
         points().pxX(7, -mLeftWidth);
-        points().pxX(10, -mLeftWidth + distance23 * scale);
+        points().pxX(10, -mLeftWidth + leftBorder * scale);
         points().pxX(11, -mLeftWidth);
-        points().pxX(14, -mLeftWidth + distance23 * scale);
+        points().pxX(14, -mLeftWidth + leftBorder * scale);
         points().pxX(15, -mLeftWidth);
     }
 

@@ -140,14 +140,11 @@ public class Tween {
 
             final TweenChild tweenChild;
     		if (target instanceof Object3d) {
-    			Object3d object3d = (Object3d) target;
-    			tweenChild = new O3DTweenChild(object3d, time, tweenParam);
+    			tweenChild = new O3DTweenChild((Object3d) target, time, tweenParam);
     		} else if (target instanceof ValueTweenTarget) {
-                ValueTweenTarget valueTween = (ValueTweenTarget) target;
-                tweenChild = new ValueTweenChild(valueTween, time, tweenParam);
+                tweenChild = new ValueTweenChild((ValueTweenTarget) target, time, tweenParam);
             } else if (target instanceof ButtonItem) {
-                ButtonItem buttonItem = (ButtonItem) target;
-                tweenChild = new ButtonTweenChild(buttonItem, time, tweenParam);
+                tweenChild = new ButtonTweenChild((ButtonItem) target, time, tweenParam);
             } else {
                 return;
             }
@@ -158,11 +155,9 @@ public class Tween {
                 Runnable runnable = new Runnable() {
                     public void run() {
                         if (tweenChild instanceof O3DTweenChild) {
-                            O3DTweenChild o3dTweenChild = (O3DTweenChild) tweenChild;
-                            o3dTweenChild.updateSourceValue();
+                            ((O3DTweenChild) tweenChild).updateSourceValue();
                         } else if (tweenChild instanceof ButtonTweenChild) {
-                            ButtonTweenChild buttonTweenChild = (ButtonTweenChild) tweenChild;
-                            buttonTweenChild.updateSourceValue();
+                            ((ButtonTweenChild) tweenChild).updateSourceValue();
                         }
                         Tween.addListener(tweenChild);
                     }

@@ -39,8 +39,8 @@ public class TweenParam {
 	public boolean isTimeout = false;
 	public int timeout;
 
-	public void setTarget(Object object3d) {
-		target = object3d;
+	public void setTarget(Object target) {
+		this.target = target;
 	}
 
 	public Object getTarget() {
@@ -96,49 +96,49 @@ public class TweenParam {
 		return mCompleteRunnable;
 	}
 
-	public void setRotationX(float indexRX) {
+	public void setRotationX(float value) {
 		tweenRX = true;
-		rx = indexRX;
+		rx = value;
 	}
 
-	public void setRotationY(float indexRY) {
+	public void setRotationY(float value) {
 		tweenRY = true;
-		ry = indexRY;
+		ry = value;
 	}
 
-	public void setRotationZ(float indexRZ) {
+	public void setRotationZ(float value) {
 		tweenRZ = true;
-		rz = indexRZ;
+		rz = value;
 	}
 
-	public void setX(float i) {
+	public void setX(float value) {
 		tweenX = true;
-		x = i;
+		x = value;
 	}
 
-	public void setY(float i) {
+	public void setY(float value) {
 		tweenY = true;
-		y = i;
+		y = value;
 	}
 
-	public void setZ(float i) {
+	public void setZ(float value) {
 		tweenZ = true;
-		z = i;
+		z = value;
 	}
 
-	public void setScaleX(float indexSX) {
+	public void setScaleX(float value) {
 		tweenSX = true;
-		sx = indexSX;
+		sx = value;
 	}
 
-	public void setScaleY(float indexSY) {
+	public void setScaleY(float value) {
 		tweenSY = true;
-		sy = indexSY;
+		sy = value;
 	}
 
-	public void setScaleZ(float indexSZ) {
+	public void setScaleZ(float value) {
 		tweenSZ = true;
-		sz = indexSZ;
+		sz = value;
 	}
 
 	public void setAlpha(int alpha) {

@@ -5,7 +5,7 @@ import com.galranor.C3DEngine.coreapi.tween.TweenChild.TweenChild;
 /**
  * Implements TweenTarget with only a TweenChild slot and carries no value of its own to tween.
  */
-public class ValueTweenTarget extends Object implements TweenTarget {
+public class ValueTweenTarget implements TweenTarget {
 
     // ======================================
     // Private properties

@@ -80,15 +80,13 @@ public class CMInfocCommon extends InfocCommonBase {
 	@Override
 	public String getOwnCopySoPath() {
 		LibLoadUtils utils = new LibLoadUtils("kcmutil");
-		String ownCopy = utils.GetOwnCopySoPath();
-		return ownCopy;
+		return utils.GetOwnCopySoPath();
 	}
 
 	@Override
 	public String getSystemCopySoPath() {
 		LibLoadUtils utils = new LibLoadUtils("kcmutil");
-		String sysCopy = utils.GetSystemCopySoPath();
-		return sysCopy;
+		return utils.GetSystemCopySoPath();
 	}
 
 	@Override

@@ -121,8 +121,7 @@ public class CMInfocServerController extends InfocServerControllerBase{
 			} else {
 
 				boolean canReport = dataSplite[1]
-						.equalsIgnoreCase("1") ? true
-						: false;
+						.equalsIgnoreCase("1");
 				cb.onResult(CONTROLLERTYPE.REP_PRIVATE_DATA, canReport, null);
 
 			}

@@ -85,12 +85,12 @@ public class AppDir {
 
     public static String getInternalSdcardPath(Context context) {
         if (getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            StorageManager mStorageManager = (StorageManager)context
+            StorageManager storageManager = (StorageManager)context
                     .getSystemService(Context.STORAGE_SERVICE);
             // Uses the hidden StorageManager.getVolumePaths through reflection. The first path
             // returned is taken as internal storage.
             String[] path = ReflectUtil.invoke("getVolumePaths",
-                    mStorageManager, String[].class, null, null);
+                    storageManager, String[].class, null, null);
             if (path == null || path.length < 1) {
                 return null;
             }
@@ -106,9 +106,9 @@ public class AppDir {
     }
   public static String getExternalSdcardPath(Context context) {
       if (getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-          StorageManager mStorageManager = (StorageManager)context
+          StorageManager storageManager = (StorageManager)context
               .getSystemService(Context.STORAGE_SERVICE);
-          String[] path = ReflectUtil.invoke("getVolumePaths", mStorageManager,
+          String[] path = ReflectUtil.invoke("getVolumePaths", storageManager,
                   String[].class, null, null);
 
           // The second volume path is taken as the removable card. With fewer than two volumes the
@@ -135,12 +135,12 @@ public class AppDir {
         boolean isMounted = false;
         if (null != path) {
             if (getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                StorageManager mStorageManager = (StorageManager)context
+                StorageManager storageManager = (StorageManager)context
                         .getSystemService(Context.STORAGE_SERVICE);
 
                 try {
                     String state = ReflectUtil
-                            .invoke("getVolumeState", mStorageManager,
+                            .invoke("getVolumeState", storageManager,
                                     String.class,
                                     new Class[] {
                                         String.class

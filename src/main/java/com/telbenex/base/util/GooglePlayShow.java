@@ -202,7 +202,7 @@ public class GooglePlayShow {
             try {
                 context.startActivity(intent);
                 return true;
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 // No Application can handle the Uri.
                 // Try launching original url again.
             }
@@ -217,7 +217,7 @@ public class GooglePlayShow {
                 try {
                     context.startActivity(intent);
                     return true;
-                } catch (ActivityNotFoundException e3) {
+                } catch (ActivityNotFoundException e) {
                     // No Application can handle the original Uri either.
                 }
             }

@@ -117,39 +117,39 @@ public class CacheAbles<T extends Serializable> implements Serializable {
         return mUpack;
     }
 
-    public void setUpack(String mUpack) {
-        this.mUpack = mUpack;
+    public void setUpack(String upack) {
+        this.mUpack = upack;
     }
 
     public String getStime() {
         return mStime;
     }
 
-    public void setStime(String mStime) {
-        this.mStime = mStime;
+    public void setStime(String stime) {
+        this.mStime = stime;
     }
 
     public String getMsg() {
         return mMsg;
     }
 
-    public void setMsg(String mMsg) {
-        this.mMsg = mMsg;
+    public void setMsg(String msg) {
+        this.mMsg = msg;
     }
 
     public int getTotal() {
         return mTotal;
     }
 
-    public void setTotal(int mTotal) {
-        this.mTotal = mTotal;
+    public void setTotal(int total) {
+        this.mTotal = total;
     }
 
     public int getOffset() {
         return mOffset;
     }
 
-    public void setOffset(int mOffset) {
-        this.mOffset = mOffset;
+    public void setOffset(int offset) {
+        this.mOffset = offset;
     }
 }
